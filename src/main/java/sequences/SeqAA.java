@@ -10,15 +10,19 @@ import sequences.sp_scores.Interval;
  */
 public final class SeqAA {
 
-    //------------------
-    // Private variables
-    //------------------
+    //----------
+    // Constants
+    //----------
 
     /**
      * The symbols a sequence may hold; the place of a symbol in it is
      * its amino byte.
      */
     public static final String AMINOS = "N!#$()*-<>ABCDEFGHIKLMNPQRSTVWXYZ";
+
+    //------------------
+    // Private variables
+    //------------------
 
     private final String name;
 
