@@ -37,7 +37,7 @@ public abstract class SPscoreOptimized extends SPscore {
         sitesCount = seqSetAA.getSitesCount();
         
         // initialize frequencies
-        frequencies = new int[ "N!#$()*-<>ABCDEFGHIKLMNPQRSTVWXYZ".length() ][ sitesCount ];
+        frequencies = new int[ SeqAA.AMINOS.length() ][ sitesCount ];
         
         // load frequencies structure
         loadFrequencies();
@@ -94,7 +94,7 @@ public abstract class SPscoreOptimized extends SPscore {
     private byte[] computeUsedAminos( int site )
     {
         // initialize site amino-acids
-        final int nbAminos = "N!#$()*-<>ABCDEFGHIKLMNPQRSTVWXYZ".length();
+        final int nbAminos = SeqAA.AMINOS.length();
         byte[] usedAminos = new byte[ nbAminos ];
         
         // compute the number of used symbols 
