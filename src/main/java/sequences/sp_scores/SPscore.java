@@ -51,8 +51,7 @@ public abstract class SPscore {
     @Override
     public String toString()
     {
-        Class<?> cls = this.getClass();
-        String className = cls.getSimpleName();
+        String className = this.getClass().getSimpleName();
         
         StringBuilder builder = new StringBuilder();
         builder.append( '\n' );
